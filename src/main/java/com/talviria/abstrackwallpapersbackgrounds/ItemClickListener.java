@@ -1,0 +1,6 @@
+package com.talviria.abstrackwallpapersbackgrounds;
+
+public interface ItemClickListener {
+
+    void onItemClick(int position);
+}
