@@ -76,6 +76,14 @@ final class Grid {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
+    static byte[] read(InputStream in) throws Exception {
+        try {
+            return in.readAllBytes();
+        } finally {
+            in.close();
+        }
+    }
+
     static Bitmap decodeAsset(Context context, String path) throws Exception {
         InputStream in = context.getAssets().open(path);
         try {

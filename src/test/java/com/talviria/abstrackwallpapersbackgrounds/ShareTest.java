@@ -20,21 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileNotFoundException;
-import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
     private static final String PROVIDER = "content://com.talviria.abstrackwallpapersbackgrounds.provider.FileAssetProvider/";
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-
-    private static byte[] read(InputStream in) throws Exception {
-        try {
-            return in.readAllBytes();
-        } finally {
-            in.close();
-        }
-    }
 
     @Test
     public void shareSendsThePhotoThatTheProviderServes() throws Exception {
@@ -50,8 +41,8 @@ public class ShareTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(Uri.parse(PROVIDER + Grid.FOLDER + "photo_2.jpg"), stream);
 
-        byte[] photo = read(grid.getAssets().open(Grid.FOLDER + "photo_2.jpg"));
-        assertArrayEquals(photo, read(resolver.openInputStream(stream)));
+        byte[] photo = Grid.read(grid.getAssets().open(Grid.FOLDER + "photo_2.jpg"));
+        assertArrayEquals(photo, Grid.read(resolver.openInputStream(stream)));
         assertEquals("image/jpeg", resolver.getType(stream));
         Cursor cursor = resolver.query(stream, null, null, null, null);
         assertTrue(cursor.moveToFirst());

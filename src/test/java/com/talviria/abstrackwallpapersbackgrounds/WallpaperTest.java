@@ -17,8 +17,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MenuItem;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,12 +63,7 @@ public class WallpaperTest {
     }
 
     private byte[] assetBytes(String name) throws Exception {
-        InputStream in = app.getAssets().open(Grid.FOLDER + name);
-        try {
-            return in.readAllBytes();
-        } finally {
-            in.close();
-        }
+        return Grid.read(app.getAssets().open(Grid.FOLDER + name));
     }
 
     @Test
