@@ -15,9 +15,6 @@ public abstract class AndromoActivity extends Activity {
         super.onCreate(savedInstanceState);
         // The layout is set here so that subclasses find their views right after super.onCreate.
         setLayout();
-        if (isAdSupported()) {
-            loadAds();
-        }
     }
 
     protected abstract void setLayout();
