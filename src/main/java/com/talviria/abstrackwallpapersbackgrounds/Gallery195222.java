@@ -148,6 +148,7 @@ public class Gallery195222 extends AndromoActivity implements ItemClickListener 
                         return createdFile;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
             }
@@ -209,7 +210,7 @@ public class Gallery195222 extends AndromoActivity implements ItemClickListener 
         String [] photoFiles = getResources().getStringArray(R.array.Gallery195222_photo_files);
         // position must be within Gallery195222_photo_files, and an empty entry yields "", which
         // every caller treats as "no image".
-        return (photoFiles[position]!="") ? "Gallery195222" + "/" + "gallery_935047_548182_195222" + "/" + photoFiles[position]: "";
+        return (!"".equals(photoFiles[position])) ? "Gallery195222" + "/" + "gallery_935047_548182_195222" + "/" + photoFiles[position]: "";
     }
 
     private void setAsWallpaper(int position) {
@@ -227,7 +228,11 @@ public class Gallery195222 extends AndromoActivity implements ItemClickListener 
                         // on failure.
                         wallpaperPending = true;
                         in = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        } finally {
+                            in.close();
+                        }
                         getString(R.string.Gallery195222_activity_title);
                     } catch (IOException e2) {
                         wallpaperPending = false;
@@ -241,6 +246,10 @@ public class Gallery195222 extends AndromoActivity implements ItemClickListener 
                 if (assetPath != "") {
                     // wallpaperEnabled is true here, so the copy is named "wallpaper".
                     Uri createdFile = saveImageToPictures(position, wallpaperEnabled);
+                    if (createdFile == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     File imageFile = new File(createdFile.getPath());
                     Uri imageUri = null;
                     String absolutePath = imageFile.getAbsolutePath();
@@ -262,6 +271,9 @@ public class Gallery195222 extends AndromoActivity implements ItemClickListener 
                         values.put(MediaStore.Images.Media.DATA, absolutePath);
                         imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     if (imageUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -287,7 +299,11 @@ public class Gallery195222 extends AndromoActivity implements ItemClickListener 
                                     try {
                                         wallpaperPending = true;
                                         in = getResources().getAssets().open(assetPath);
-                                        WallpaperManager.getInstance(this).setStream(in);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(in);
+                                        } finally {
+                                            in.close();
+                                        }
                                         getString(R.string.Gallery195222_activity_title);
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
