@@ -21,7 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -575,11 +575,11 @@ public class Gallery195222 extends AndromoActivity implements ItemClickListener 
                                     }
                                 }
                             };
-                            new c.a(this)
-                                    .b(message)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a()
+                            new AlertDialog.Builder(this)
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create()
                                     .show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
@@ -21,7 +20,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -106,8 +107,9 @@ public class WallpaperTest {
         // With the rationale first: OK asks again, and a grant carries on with the same photo.
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSION, true);
         chooseWallpaper(grid, 3);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(grid.getString(R.string.file_save_permission_request), shadowOf(dialog).getMessage().toString());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(grid.getString(R.string.file_save_permission_request), message.getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(2, shadow.getLastRequestedPermission().requestCode);
         shadow.clearNextStartedActivities();
