@@ -383,7 +383,7 @@ public class Gallery195222 extends AndromoActivity implements ItemClickListener 
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, with the side equal to the column width computed in
                     // onCreate.
@@ -491,7 +491,7 @@ public class Gallery195222 extends AndromoActivity implements ItemClickListener 
 
         setActivityTitle(R.string.Gallery195222_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -529,14 +529,14 @@ public class Gallery195222 extends AndromoActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
 
-        AdController.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdController.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
 
     @Override
     public final void loadAds() {
         super.loadAds();
-        AdController.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdController.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override

@@ -14,7 +14,7 @@ public class Gallery195222_Content extends AndromoActivity {
         super.onCreate(savedInstanceState);
         setActivityTitle(R.string.Gallery195222_activity_title);
 
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         int position = getIntent().getIntExtra("index_position", 0);
         // The same folder as Gallery195222.getAssetPath.
         String assetPath = "Gallery195222" + "/" + "gallery_935047_548182_195222" + "/"

@@ -25,7 +25,7 @@ public class GalleryTest {
     @Test
     public void gridShowsEachEntrysThumbnailFromTheImageLoader() throws Exception {
         Activity activity = Grid.start();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView grid = activity.findViewById(R.id.recycler);
         String[] files = activity.getResources().getStringArray(R.array.Gallery195222_photo_index_files);
 
         // A 320 px wide screen: cells start at 106 px, 3.02 columns round up to 4.

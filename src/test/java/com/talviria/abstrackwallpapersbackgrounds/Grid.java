@@ -49,7 +49,7 @@ final class Grid {
     }
 
     static RecyclerView.ViewHolder cell(Activity activity, int position) {
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView grid = activity.findViewById(R.id.recycler);
         return grid.findViewHolderForAdapterPosition(position);
     }
 

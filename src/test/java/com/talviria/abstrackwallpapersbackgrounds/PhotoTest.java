@@ -43,7 +43,7 @@ public class PhotoTest {
 
             Activity content = Robolectric.buildActivity(Gallery195222_Content.class, intent).setup().get();
             assertEquals(grid.getString(R.string.Gallery195222_activity_title), content.getTitle().toString());
-            ImageView photo = (ImageView) content.findViewById(R.id.photo);
+            ImageView photo = content.findViewById(R.id.photo);
             assertTrue(Grid.decodeAsset(grid, Grid.FOLDER + photos[position]).sameAs(Grid.awaitImage(photo)));
         }
     }
