@@ -118,7 +118,7 @@ public class Gallery195222 extends AndromoActivity implements ItemClickListener 
                 File storageDir;
                 // From API 8 the public Pictures directory comes from the platform, and before
                 // that the same folder is built by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Abstrack Wallpapers");
                 } else {
                     storageDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Abstrack Wallpapers");
@@ -217,7 +217,7 @@ public class Gallery195222 extends AndromoActivity implements ItemClickListener 
         if (wallpaperEnabled) {
             // Before API 9, and with no chooser available, the wallpaper is set straight from the
             // asset stream and nothing is written to storage.
-            if (Build.VERSION.SDK_INT < 9 && !PermissionUtils.supportsChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !PermissionUtils.supportsChooser()) {
                 // set the wallpaper directly from the asset
                 String assetPath = getAssetPath(position);
                 if (assetPath != "") {
@@ -542,9 +542,9 @@ public class Gallery195222 extends AndromoActivity implements ItemClickListener 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         final int id = item.getItemId();
-        // -1 is RecyclerView.NO_POSITION, which the holder stores when it had no adapter position,
-        // so such items get the default handling.
-        if (id == -1) {
+        // The holder stores RecyclerView.NO_POSITION when it had no adapter position, so such items
+        // get the default handling.
+        if (id == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         switch (item.getGroupId()) {
