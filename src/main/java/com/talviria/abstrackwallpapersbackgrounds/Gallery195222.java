@@ -233,7 +233,6 @@ public class Gallery195222 extends AndromoActivity implements ItemClickListener 
                         } finally {
                             in.close();
                         }
-                        getString(R.string.Gallery195222_activity_title);
                     } catch (IOException e2) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -284,7 +283,6 @@ public class Gallery195222 extends AndromoActivity implements ItemClickListener 
 
                         Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery195222_activity_title);
                         try {
                             startActivity(chooserIntent);
                         } catch (ActivityNotFoundException e) {
@@ -304,7 +302,6 @@ public class Gallery195222 extends AndromoActivity implements ItemClickListener 
                                         } finally {
                                             in.close();
                                         }
-                                        getString(R.string.Gallery195222_activity_title);
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -394,8 +391,7 @@ public class Gallery195222 extends AndromoActivity implements ItemClickListener 
             @Override
             public final void onClick(final View view) {
                 if (listener != null) {
-                    int pos = getAdapterPosition();
-                    listener.onItemClick(pos);
+                    listener.onItemClick(getAdapterPosition());
                 }
             }
 
@@ -467,9 +463,7 @@ public class Gallery195222 extends AndromoActivity implements ItemClickListener 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            PhotoViewHolder holder = new PhotoViewHolder(view, itemSize, this.clickListener);
-
-            return holder;
+            return new PhotoViewHolder(view, itemSize, this.clickListener);
         }
     }
 
